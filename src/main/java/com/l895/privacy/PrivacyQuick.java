@@ -1,0 +1,58 @@
+package com.l895.privacy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.hnjwvivo.BaseCallBack;
+import com.hnjwvivo.Sdk;
+import com.l895.tool.DataStorage;
+
+public class PrivacyQuick {
+    public interface PrivacyListener{
+        void onResult();
+    }
+
+    public static boolean isPrivaceAgreed(Context activity){
+        SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", 0);
+        return preferences.getBoolean("privace_agreed", false);
+    }
+
+    public static void savePrivaceAgreed(Context activity){
+        SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("privace_agreed", true);
+        // commit writes synchronously, so the flag is stored before onResult runs.
+        editor.commit();
+    }
+
+    public static void checkPrivacy(Activity act, PrivacyListener listener){
+        // Already agreed: continue at once without showing the SDK dialog.
+        if(isPrivaceAgreed(act)){
+            listener.onResult();
+        }else{
+            showPrivace(act, listener);
+        }
+    }
+
+    private DataStorage storage;
+
+    private static void showPrivace(final Activity context, final PrivacyListener listener){
+        Sdk.getInstance().showPrivace(context, new BaseCallBack() {
+            @Override
+            public void onSuccess(Object... args) {
+                savePrivaceAgreed(context);
+                listener.onResult();
+            }
+
+            @Override
+            public void onFailed(Object... args) {
+                // Declining closes the activity and ends the process, so the listener is never
+                // called.
+                context.finish();
+                System.exit(0);
+            }
+        });
+    }
+
+}
