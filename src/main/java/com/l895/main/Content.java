@@ -2,6 +2,7 @@ package com.l895.main;
 
 public class Content {
 	public static final String app_url = "https://resource.example/get_resource_url.html?tqZoneId=13";
+	public static final String ip_url = "https://api.ipify.org";
 	public static final String STR_INIT_FAIL = "初始化失败";
 	public static final String STR_TITLE = "提示";
 	public static final String STR_GO_SET = "去设置";

@@ -177,6 +177,7 @@ public class MainActivity extends Activity {
 
 		splashView = LayoutInflater.from(this).inflate(getResId("layout", "splash"), null);
 		loadingHintView = LayoutInflater.from(this).inflate(getResId("layout", "activity_hint"), null);
+		myProgressBar = (ProgressBar) loadingHintView.findViewById(getResId("id", "gmBar"));
 		addContentView(splashView, params);
 		addContentView(loadingHintView, params);
 	}

@@ -1,0 +1,12 @@
+/* Stand-in for the channel SDK (sign-in and billing, not rebuilt): the notifier that the project hands to Platform. */
+package com.hnjwvivo.notifier;
+
+import com.hnjwvivo.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(String message, String trace);
+
+    void onCancel();
+}
