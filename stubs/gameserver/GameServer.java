@@ -28,7 +28,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class GameServer {
-    public static final Path KEY_STORE = Paths.get("stubs", "gameserver", "server.p12");
+    private static final Path KEY_STORE = Paths.get("stubs", "gameserver", "server.p12");
     private static final char[] PASSWORD = "changeit".toCharArray();
 
     public static HttpsServer start(final Path dataDir) throws Exception {

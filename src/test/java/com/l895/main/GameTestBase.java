@@ -75,20 +75,18 @@ public abstract class GameTestBase {
         }
     }
 
-    protected MainActivity launch() {
+    protected void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
     }
 
     /** Launches on a clear log, agrees to the SDK's privacy dialog on a first run and waits for a log line. */
-    protected MainActivity startAgreed(String waitFor) {
+    protected void startAgreed(String waitFor) {
         ShadowLog.clear();
         launch();
         if (!PrivacyQuick.isPrivaceAgreed(activity)) {
             click(AlertDialog.BUTTON_POSITIVE);
         }
         waitLog(waitFor);
-        return activity;
     }
 
     protected static void idle() {
