@@ -331,12 +331,13 @@ public class SDKAnd extends SDKBase {
     public void onPay(String param) {
         try {
             // The pay argument is JSON whose "sign" field is itself a JSON string holding the
-            // order, so it is parsed twice. Any parse failure is printed and nothing else happens.
+            // order, so it is parsed twice. A parse failure is printed and answered as a failed pay.
             String sign = new org.json.JSONObject(param).getString("sign");
             Logger.d(TAG, "quick onPay: " + sign);
             doPay(new org.json.JSONObject(sign));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.onPayCallBack(2, "quick pay fail: " + e.getMessage());
         }
     }
 
@@ -354,7 +355,7 @@ public class SDKAnd extends SDKBase {
                 @Override
                 public void run() {
                     // A missing role or order key makes getString throw. The exception is caught
-                    // here, so the pay screen never opens and no pay callback is sent.
+                    // here, so the pay screen never opens and a failed pay is answered.
                     try {
                         //角色信息
                         String serverId = jsonRoleInfo.getString("serverId");
@@ -405,6 +406,7 @@ public class SDKAnd extends SDKBase {
                     }catch (Exception e)
                     {
                         e.printStackTrace();
+                        activity.onPayCallBack(2, "quick pay fail: " + e.getMessage());
                     }
                 }
             });

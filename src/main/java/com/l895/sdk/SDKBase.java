@@ -106,15 +106,12 @@ public abstract class SDKBase {
 
     public abstract void onLogEvent(String param);
 
-    /**
-     * Forwards with state 0 whatever state is passed in.
-     */
     public void onLoginCallBack(int state, String message){
-        activity.onLoginCallBack(0, message);
+        activity.onLoginCallBack(state, message);
     }
 
     public void onPayCallBack(int state, String message){
-        activity.onPayCallBack(0, message);
+        activity.onPayCallBack(state, message);
     }
 
     /**

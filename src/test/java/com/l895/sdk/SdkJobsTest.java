@@ -116,6 +116,10 @@ public class SdkJobsTest extends GameTestBase {
 
         login(" ");
         assertEquals(1, new JSONObject(sent("sendToJS_loginCallBack")).getInt("code"));
+
+        SdkManager.sdkBody.onLoginCallBack(2, "login cancel");
+        idle();
+        assertEquals(2, new JSONObject(sent("sendToJS_loginCallBack")).getInt("code"));
     }
 
     @Test
@@ -142,6 +146,12 @@ public class SdkJobsTest extends GameTestBase {
         assertSame(loginDialog, dialog());
 
         logEvent(ROLE);
+        play("sendToNative_pay", new JSONObject().put("sign", ORDER.replace("\"1\"", "\"1.0\"")).toString());
+        assertEquals(2, new JSONObject(sent("sendToJS_payCallBack")).getInt("code"));
+        assertSame(loginDialog, dialog());
+        SdkManager.sdkBody.onPayCallBack(1, "quick pay cancel");
+        idle();
+        assertEquals(1, new JSONObject(sent("sendToJS_payCallBack")).getInt("code"));
         assertEquals(2, payCode(AlertDialog.BUTTON_POSITIVE));
         assertEquals(1, payCode(AlertDialog.BUTTON_NEGATIVE));
         Field paid = Payment.class.getDeclaredField("paid");
