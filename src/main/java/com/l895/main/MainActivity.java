@@ -514,6 +514,7 @@ public class MainActivity extends Activity {
 				String message = HttpTool.doGet(Content.app_url);
 				if (message == null || message.length() <= 0) {
 					Log.e(TAG, "server vo str get fail");
+					onServerVoFail();
 					return;
 				}
 				{
@@ -523,6 +524,7 @@ public class MainActivity extends Activity {
 						int code = msg.getInt("code");
 						if (code != 0) {
 							Log.e(TAG, "parse json code: " + code);
+							onServerVoFail();
 							return;
 						}
 						msg = msg.getJSONObject("data");
@@ -558,15 +560,42 @@ public class MainActivity extends Activity {
 							});
 						} else {
 							Log.e(TAG, "parse json data is null");
+							onServerVoFail();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e(TAG, "parse json error");
+						onServerVoFail();
 					}
 				}
 			}
 		}).start();
 
+	}
+
+	private void onServerVoFail() {
+		PluginWrapper.runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				Dialog alertDialog = new AlertDialog.Builder(MainActivity.this)
+						.setCancelable(false)
+						.setTitle(Content.STR_TITLE)
+						.setMessage(Content.STR_INIT_FAIL)
+						.setPositiveButton(Content.STR_RETRY, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								checkServerVo();
+							}
+						}).setNegativeButton(Content.STR_EXIT, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								exitGame();
+							}
+						}).create();
+				alertDialog.show();
+				setHideVirtualKey(alertDialog.getWindow());
+			}
+		});
 	}
 
 	private void checkAndroid14(boolean isForce) {

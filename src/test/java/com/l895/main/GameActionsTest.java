@@ -21,7 +21,6 @@ import org.junit.Test;
 public class GameActionsTest extends GameTestBase {
     @Test
     public void restartBuildsNewEngineWithSameInterfacesLayersAndUrl() throws Exception {
-        serve(CONFIG);
         startAgreed("initialize ");
         EgretNativeAndroid first = engine();
         play("sendToNative", "{\"action\":\"restart\"}");
@@ -37,7 +36,7 @@ public class GameActionsTest extends GameTestBase {
 
     @Test
     public void openUrlCopyTextExitAndNoAction() {
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         play("sendToNative", "{\"action\":\"openUrl\",\"param\":\"https://resource.example/help\"}");
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

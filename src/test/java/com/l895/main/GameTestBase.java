@@ -43,7 +43,7 @@ public abstract class GameTestBase {
             data = Files.createTempDirectory("gameserver");
             GameServer.start(data);
         }
-        serve(null);
+        serve(CONFIG);
         SdkManager.sdkBody = new SDKAnd();
         Logger.openLog();
         exitStatus = null;
@@ -65,14 +65,9 @@ public abstract class GameTestBase {
         System.setSecurityManager(null);
     }
 
-    /** Config file that the stand-in serves for Content.app_url; null serves none. */
+    /** Config file that the stand-in serves for Content.app_url. */
     protected static void serve(String config) throws Exception {
-        Path file = data.resolve("get_resource_url.html");
-        if (config == null) {
-            Files.deleteIfExists(file);
-        } else {
-            Files.write(file, config.getBytes(StandardCharsets.UTF_8));
-        }
+        Files.write(data.resolve("get_resource_url.html"), config.getBytes(StandardCharsets.UTF_8));
     }
 
     protected void launch() {

@@ -22,7 +22,6 @@ import java.net.InetAddress;
 public class ServerConfigTest extends GameTestBase {
     @Test
     public void configStartsGameUnderLayersAndBridgeAnswers() throws Exception {
-        serve(CONFIG);
         startAgreed("initialize ");
         assertEquals("https://resource.example/game/index.html", engine().getUrl());
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -72,15 +71,25 @@ public class ServerConfigTest extends GameTestBase {
         assertNotNull(engine().getUrl());
     }
 
+    private void failureDialogShows() {
+        waitUntil(() -> Content.STR_RETRY.equals(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+        assertEquals(Content.STR_INIT_FAIL, shadowOf(dialog()).getMessage().toString());
+        assertNull(engine().getUrl());
+    }
+
     @Test
-    public void badCodeOrEmptyReplyStartsNoGame() throws Exception {
+    public void badCodeOrEmptyReplyAsksToRetryOrExit() throws Exception {
         serve("{\"code\":1,\"data\":{}}");
         startAgreed("parse json code: 1");
-        assertNull(engine().getUrl());
+        failureDialogShows();
+        serve(CONFIG);
+        click(AlertDialog.BUTTON_POSITIVE);
+        waitLog("initialize ");
+        assertEquals("https://resource.example/game/index.html", engine().getUrl());
 
         serve("");
         startAgreed("server vo str get fail");
-        assertNull(engine().getUrl());
-        assertNull(log("initialize "));
+        failureDialogShows();
+        assertTrue(exits(() -> click(AlertDialog.BUTTON_NEGATIVE)));
     }
 }

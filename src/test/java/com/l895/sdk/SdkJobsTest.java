@@ -59,11 +59,11 @@ public class SdkJobsTest extends GameTestBase {
 
     @Test
     public void consentAgreedIsSavedInitRunsAndNextStartSkipsDialog() {
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         assertTrue(PrivacyQuick.isPrivaceAgreed(activity));
         assertTrue(log("init productCode=YOUR_PRODUCT_CODE productKey=YOUR_PRODUCT_KEY") != null);
         AlertDialog privacy = dialog();
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         assertSame(privacy, dialog());
     }
 
@@ -84,12 +84,11 @@ public class SdkJobsTest extends GameTestBase {
         click(AlertDialog.BUTTON_POSITIVE);
         assertNotSame(privacy, dialog());
         assertTrue(dialog().findViewById(android.R.id.edit) instanceof EditText);
-        waitLog("server vo str get fail");
+        waitLog("initialize ");
     }
 
     @Test
     public void initFailureShowsBlockingDialogThatRestarts() throws Exception {
-        serve(CONFIG);
         startAgreed("initialize ");
         EgretNativeAndroid first = engine();
         Platform.getInstance().getInitNotifier().onFailed("no network", "trace");
@@ -103,7 +102,7 @@ public class SdkJobsTest extends GameTestBase {
 
     @Test
     public void loginGivesUserCancelAndFailureCodes() throws Exception {
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         login("bob");
         JSONObject result = new JSONObject(sent("sendToJS_loginCallBack"));
         assertEquals(0, result.getInt("code"));
@@ -124,7 +123,7 @@ public class SdkJobsTest extends GameTestBase {
 
     @Test
     public void roleEventsReachSdkAndPlugin() throws Exception {
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         logEvent(ROLE);
         assertTrue(log("setGameRoleInfo create=true").contains("serverID=s1, serverName=S1, gameRoleName=Ann, partyName=无, gameBalance=0, gameRoleID=r1, vipLevel=1, gameUserLevel=3, roleCreateTime=1700000000, gameRolePower=900"));
         logEvent(ROLE.replace("createRole", "roleLogin"));
@@ -139,7 +138,7 @@ public class SdkJobsTest extends GameTestBase {
 
     @Test
     public void payAnswersUnpaidCancelAndPaid() throws Exception {
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         login("bob");
         AlertDialog loginDialog = dialog();
         play("sendToNative_pay", new JSONObject().put("sign", ORDER).toString());
@@ -166,7 +165,7 @@ public class SdkJobsTest extends GameTestBase {
 
     @Test
     public void backKeyAsksThenSdkExitEndsGame() {
-        startAgreed("server vo str get fail");
+        startAgreed("initialize ");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         assertEquals("是否退出游戏?", shadowOf(dialog()).getMessage().toString());
@@ -182,7 +181,6 @@ public class SdkJobsTest extends GameTestBase {
 
     @Test
     public void logoutAndSwitchWithUserRestartGame() throws Exception {
-        serve(CONFIG);
         startAgreed("initialize ");
         EgretNativeAndroid first = engine();
         Platform.getInstance().getLogoutNotifier().onSuccess();
