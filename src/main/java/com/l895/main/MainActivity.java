@@ -33,7 +33,7 @@ import com.l895.tool.Tool;
 import java.io.File;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
-import org.egret1.egretnativeandroid.EgretNativeAndroid;
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONException;
 import org.json.JSONObject;
 

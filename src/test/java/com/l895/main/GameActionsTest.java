@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.ld895.yqsj.R;
 
-import org.egret1.egretnativeandroid.EgretNativeAndroid;
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 
 public class GameActionsTest extends GameTestBase {

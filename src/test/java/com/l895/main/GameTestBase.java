@@ -13,7 +13,7 @@ import com.l895.tool.Logger;
 
 import gameserver.GameServer;
 
-import org.egret1.egretnativeandroid.EgretNativeAndroid;
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;

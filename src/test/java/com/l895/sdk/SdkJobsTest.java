@@ -22,7 +22,7 @@ import com.l895.main.MainActivity;
 import com.l895.privacy.PrivacyQuick;
 import com.qk.plugin.qkfx.Manager;
 
-import org.egret1.egretnativeandroid.EgretNativeAndroid;
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -3,7 +3,7 @@
  * interfaces, logs each call to the game script, keeps the URL that initialize got, and runGameScript plays the
  * game script calling one of the named interfaces.
  */
-package org.egret1.egretnativeandroid;
+package org.egret.egretnativeandroid;
 
 import android.content.Context;
 import android.util.Log;
