@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		PluginWrapper.init(this);
 		SdkManager.onActivityCreate(this, savedInstanceState, new SDKInterface.InitListener() {
 			@Override
-			public void callback(int i) {
+			public void callback(int code) {
 			}
 		});
 
@@ -85,12 +85,12 @@ public class MainActivity extends Activity {
 		PrivacyQuick.checkPrivacy(this, new PrivacyQuick.PrivacyListener() {
 			@Override
 			public void onResult() {
-				checkPermassionInit();
+				checkPermissionInit();
 			}
 		});
 	}
 
-	public void checkPermassionInit() {
+	public void checkPermissionInit() {
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -650,8 +650,8 @@ public class MainActivity extends Activity {
 		System.exit(0);
 	}
 
-	public int getResId(String variableName, String str) {
-		return getResources().getIdentifier(str, variableName, getPackageName());
+	public int getResId(String type, String name) {
+		return getResources().getIdentifier(name, type, getPackageName());
 	}
 
 	public String getText(String key) {

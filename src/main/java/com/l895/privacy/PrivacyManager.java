@@ -52,8 +52,8 @@ public class PrivacyManager {
      * privacy title, so at least two entries are expected. An asset that cannot be read leaves its
      * entry null.
      */
-    public void init(MainActivity board, WindowManager.LayoutParams params, String[] uris, PrivacyListener listener){
-        act = board;
+    public void init(MainActivity activity, WindowManager.LayoutParams params, String[] uris, PrivacyListener listener){
+        act = activity;
         this.listener = listener;
         this.params = params;
         storage = new DataStorage();
@@ -166,10 +166,10 @@ public class PrivacyManager {
     /**
      * Returns null when the asset cannot be opened.
      */
-    private String getPrivacyStr(String str){
+    private String getPrivacyStr(String path){
         String ret;
         try {
-            ret = getString(act.getAssets().open(str));
+            ret = getString(act.getAssets().open(path));
         } catch (IOException e) {
             e.printStackTrace();
             ret = null;

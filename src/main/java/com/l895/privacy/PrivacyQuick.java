@@ -13,12 +13,12 @@ public class PrivacyQuick {
         void onResult();
     }
 
-    public static boolean isPrivaceAgreed(Context activity){
+    public static boolean isPrivacyAgreed(Context activity){
         SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", 0);
         return preferences.getBoolean("privace_agreed", false);
     }
 
-    public static void savePrivaceAgreed(Context activity){
+    public static void savePrivacyAgreed(Context activity){
         SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("privace_agreed", true);
@@ -28,20 +28,20 @@ public class PrivacyQuick {
 
     public static void checkPrivacy(Activity act, PrivacyListener listener){
         // Already agreed: continue at once without showing the SDK dialog.
-        if(isPrivaceAgreed(act)){
+        if(isPrivacyAgreed(act)){
             listener.onResult();
         }else{
-            showPrivace(act, listener);
+            showPrivacy(act, listener);
         }
     }
 
     private DataStorage storage;
 
-    private static void showPrivace(final Activity context, final PrivacyListener listener){
+    private static void showPrivacy(final Activity context, final PrivacyListener listener){
         Sdk.getInstance().showPrivace(context, new BaseCallBack() {
             @Override
             public void onSuccess(Object... args) {
-                savePrivaceAgreed(context);
+                savePrivacyAgreed(context);
                 listener.onResult();
             }
 

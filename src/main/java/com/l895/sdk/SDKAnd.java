@@ -34,7 +34,7 @@ public class SDKAnd extends SDKBase {
      */
     private final String mProductCode = "YOUR_PRODUCT_CODE"; //产品代码
     private final String mProductKey = "YOUR_PRODUCT_KEY";//渠道密钥
-    private final String mPrivaceUrl ="http://www.game.example/privacy/"; // 游戏隐私政策地址
+    private final String mPrivacyUrl ="http://www.game.example/privacy/"; // 游戏隐私政策地址
     private final String mUserUrl ="http://www.game.example/useragreement/";//游戏用户协议地址
 
 
@@ -152,7 +152,7 @@ public class SDKAnd extends SDKBase {
             }
         }).setPayNotifier(new PayNotifier() {
             @Override
-            public void onSuccess(String s,String goodsID,String extrasParams) {
+            public void onSuccess(String cpOrderID,String goodsID,String extrasParams) {
                 //支付成功
                 Logger.d(TAG, "quick sdk pay successed!");
                 // Pay result codes use a different order from login: 0 success, 1 cancel, 2
@@ -160,14 +160,14 @@ public class SDKAnd extends SDKBase {
                 activity.onPayCallBack(0, "quick pay success");
             }
             @Override
-            public void onFailed(String s, String message, String goodsID) {
+            public void onFailed(String cpOrderID, String message, String goodsID) {
                 //支付失败
                 Logger.d(TAG, "quick sdk pay failed, " + message);
                 activity.onPayCallBack(2, "quick pay fail");
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderID) {
                 //支付取消
                 Logger.d(TAG, "quick sdk pay cancel!");
                 activity.onPayCallBack(1, "quick pay cancel");
@@ -181,7 +181,7 @@ public class SDKAnd extends SDKBase {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
             }
         });
@@ -500,6 +500,6 @@ public class SDKAnd extends SDKBase {
 
     @Override
     public String getPrivacyAgreementUrl() {
-        return mPrivaceUrl;
+        return mPrivacyUrl;
     }
 }

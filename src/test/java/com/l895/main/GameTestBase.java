@@ -78,7 +78,7 @@ public abstract class GameTestBase {
     protected void startAgreed(String waitFor) {
         ShadowLog.clear();
         launch();
-        if (!PrivacyQuick.isPrivaceAgreed(activity)) {
+        if (!PrivacyQuick.isPrivacyAgreed(activity)) {
             click(AlertDialog.BUTTON_POSITIVE);
         }
         waitLog(waitFor);

@@ -60,7 +60,7 @@ public class SdkJobsTest extends GameTestBase {
     @Test
     public void consentAgreedIsSavedInitRunsAndNextStartSkipsDialog() {
         startAgreed("initialize ");
-        assertTrue(PrivacyQuick.isPrivaceAgreed(activity));
+        assertTrue(PrivacyQuick.isPrivacyAgreed(activity));
         assertTrue(log("init productCode=YOUR_PRODUCT_CODE productKey=YOUR_PRODUCT_KEY") != null);
         AlertDialog privacy = dialog();
         startAgreed("initialize ");
@@ -72,7 +72,7 @@ public class SdkJobsTest extends GameTestBase {
         launch();
         assertTrue(exits(() -> click(AlertDialog.BUTTON_NEGATIVE)));
         assertTrue(activity.isFinishing());
-        assertFalse(PrivacyQuick.isPrivaceAgreed(activity));
+        assertFalse(PrivacyQuick.isPrivacyAgreed(activity));
     }
 
     @Test
