@@ -67,12 +67,12 @@ public class MainActivity extends Activity {
 		});
 
 		nativeAndroid = new EgretNativeAndroid(this);
-		// 2. 检测设备是否支持 OpenGL ES 2.0
+		// 检测设备是否支持 OpenGL ES 2.0
 		if (!nativeAndroid.checkGlEsVersion()) {
 			Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		// 3. 在调用 {@link #EgretNativeAndroid.initialize} 之前， 设置各项配置。
+		// 在调用 {@link #EgretNativeAndroid.initialize} 之前， 设置各项配置。
 		nativeAndroid.config.showFPS = false;
 		nativeAndroid.config.fpsLogTime = 30;
 		nativeAndroid.config.disableNativeRender = false;
@@ -128,25 +128,23 @@ public class MainActivity extends Activity {
 
 	private void gotoSet() {
 		isGotoSet = true;
-		Activity act = MainActivity.this;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent();
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-				intent.setData(Uri.fromParts("package", act.getPackageName(), null));
-				act.startActivity(intent);
+				intent.setData(Uri.fromParts("package", getPackageName(), null));
+				startActivity(intent);
 
 			}
 		});
 	}
 
 	private void retryPermission() {
-		final Activity act = MainActivity.this;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Dialog alertDialog = new AlertDialog.Builder(act)
+				Dialog alertDialog = new AlertDialog.Builder(MainActivity.this)
 						.setCancelable(false)
 						.setMessage("请求访问设备信息的权限失败。未经此许可，游戏可能无法正常启动。请授予所需的权限。")
 						.setPositiveButton(Content.STR_GO_SET, new DialogInterface.OnClickListener() {
@@ -177,7 +175,7 @@ public class MainActivity extends Activity {
 
 		splashView = LayoutInflater.from(this).inflate(getResId("layout", "splash"), null);
 		loadingHintView = LayoutInflater.from(this).inflate(getResId("layout", "activity_hint"), null);
-		myProgressBar = (ProgressBar) loadingHintView.findViewById(getResId("id", "gmBar"));
+		myProgressBar = loadingHintView.findViewById(getResId("id", "gmBar"));
 		addContentView(splashView, params);
 		addContentView(loadingHintView, params);
 	}
@@ -436,26 +434,23 @@ public class MainActivity extends Activity {
 			Logger.d(TAG, "check update finish");
 			return false;
 		}
-		{
-			Logger.d(TAG, "VersionName: " + myVerName);
-			if (myVerName.equals(updateVersion)) {
-				Logger.d(TAG, "update info is equal");
-				Logger.d(TAG, "check update finish");
-				return false;
-			}
-			Logger.d(TAG, "run update version: " + " -> " + updateVersion);
-			Logger.d(TAG, "run update url: " + " -> " + updateUrl);
-			onUpdateUIShow();
-			return true;
+		Logger.d(TAG, "VersionName: " + myVerName);
+		if (myVerName.equals(updateVersion)) {
+			Logger.d(TAG, "update info is equal");
+			Logger.d(TAG, "check update finish");
+			return false;
 		}
+		Logger.d(TAG, "run update version: " + " -> " + updateVersion);
+		Logger.d(TAG, "run update url: " + " -> " + updateUrl);
+		onUpdateUIShow();
+		return true;
 	}
 
 	private void onUpdateUIShow() {
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				final Activity act = MainActivity.this;
-				Dialog alertDialog = new AlertDialog.Builder(act)
+				Dialog alertDialog = new AlertDialog.Builder(MainActivity.this)
 						.setCancelable(false)
 						.setTitle(Content.STR_UPDATE_TITLE)
 						.setMessage(Content.STR_UPDATE)
@@ -517,56 +512,54 @@ public class MainActivity extends Activity {
 					onServerVoFail();
 					return;
 				}
-				{
-					Log.d(TAG, message);
-					try {
-						JSONObject msg = new JSONObject(message);
-						int code = msg.getInt("code");
-						if (code != 0) {
-							Log.e(TAG, "parse json code: " + code);
-							onServerVoFail();
+				Log.d(TAG, message);
+				try {
+					JSONObject msg = new JSONObject(message);
+					int code = msg.getInt("code");
+					if (code != 0) {
+						Log.e(TAG, "parse json code: " + code);
+						onServerVoFail();
+						return;
+					}
+					msg = msg.getJSONObject("data");
+					if (msg != null) {
+						checkHideLog(msg);
+						if (checkUpdate(msg)) {
 							return;
 						}
-						msg = msg.getJSONObject("data");
-						if (msg != null) {
-							checkHideLog(msg);
-							if (checkUpdate(msg)) {
-								return;
-							}
-							msg.put("ip", IPAddress);
-							String userAgreement = SdkManager.getUserAgreementUrl();
-							if (userAgreement != null && userAgreement.length() > 7) {
-								msg.put("userAgreement", userAgreement);
-							}
-							String privacyAgreement = SdkManager.getPrivacyAgreementUrl();
-							if (privacyAgreement != null && privacyAgreement.length() > 7) {
-								msg.put("privacyAgreement", privacyAgreement);
-							}
-							serverVoContent = msg.toString();
-							boolean isHttps = msg.getBoolean("isHttps");
-							String indexUrl = msg.getString("indexUrl");
-							String url = null;
-							if (isHttps) {
-								url = "https:" + indexUrl;
-							} else {
-								url = "http:" + indexUrl;
-							}
-							final String gameUrl = url;
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									startGame(gameUrl);
-								}
-							});
-						} else {
-							Log.e(TAG, "parse json data is null");
-							onServerVoFail();
+						msg.put("ip", IPAddress);
+						String userAgreement = SdkManager.getUserAgreementUrl();
+						if (userAgreement != null && userAgreement.length() > 7) {
+							msg.put("userAgreement", userAgreement);
 						}
-					} catch (Exception e) {
-						e.printStackTrace();
-						Log.e(TAG, "parse json error");
+						String privacyAgreement = SdkManager.getPrivacyAgreementUrl();
+						if (privacyAgreement != null && privacyAgreement.length() > 7) {
+							msg.put("privacyAgreement", privacyAgreement);
+						}
+						serverVoContent = msg.toString();
+						boolean isHttps = msg.getBoolean("isHttps");
+						String indexUrl = msg.getString("indexUrl");
+						String url = null;
+						if (isHttps) {
+							url = "https:" + indexUrl;
+						} else {
+							url = "http:" + indexUrl;
+						}
+						final String gameUrl = url;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								startGame(gameUrl);
+							}
+						});
+					} else {
+						Log.e(TAG, "parse json data is null");
 						onServerVoFail();
 					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.e(TAG, "parse json error");
+					onServerVoFail();
 				}
 			}
 		}).start();
@@ -714,12 +707,12 @@ public class MainActivity extends Activity {
 						nativeAndroid = null;
 					}
 					nativeAndroid = new EgretNativeAndroid(MainActivity.this);
-					// 2. 检测设备是否支持 OpenGL ES 2.0
+					// 检测设备是否支持 OpenGL ES 2.0
 					if (!nativeAndroid.checkGlEsVersion()) {
 						Toast.makeText(MainActivity.this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
 						return;
 					}
-					// 3. 在调用 {@link #EgretNativeAndroid.initialize} 之前， 设置各项配置。
+					// 在调用 {@link #EgretNativeAndroid.initialize} 之前， 设置各项配置。
 					nativeAndroid.config.showFPS = false;
 					nativeAndroid.config.fpsLogTime = 30;
 					nativeAndroid.config.disableNativeRender = false;

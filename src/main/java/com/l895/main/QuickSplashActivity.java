@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.hnjwvivo.SplashActivity;
 
@@ -25,7 +26,7 @@ public class QuickSplashActivity extends SplashActivity{
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION  //隐藏导航栏
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);//隐藏状态栏
-        window.addFlags(0x08000000);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         // 系统界面可见性变化时重新隐藏
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
@@ -41,8 +42,7 @@ public class QuickSplashActivity extends SplashActivity{
     public void onSplashStop() {
         // When the splash ends, open MainActivity and finish so Back does not return to the
         // splash.
-        Intent qk = new Intent(this, MainActivity.class);
-        startActivity(qk);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 

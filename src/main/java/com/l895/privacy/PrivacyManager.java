@@ -85,9 +85,9 @@ public class PrivacyManager {
         // Added on top of the existing content with the caller's params. onFinish only hides it.
         act.addContentView(privacyView, params);
         //获取控件
-        privacy_cb = (CheckBox) privacyView.findViewById(act.getResId("id", "privacy_cb"));
-        privacy_tap_1 = (TextView) privacyView.findViewById(act.getResId("id", "privacy_tap_1"));
-        privacy_tap_2 = (TextView) privacyView.findViewById(act.getResId("id", "privacy_tap_2"));
+        privacy_cb = privacyView.findViewById(act.getResId("id", "privacy_cb"));
+        privacy_tap_1 = privacyView.findViewById(act.getResId("id", "privacy_tap_1"));
+        privacy_tap_2 = privacyView.findViewById(act.getResId("id", "privacy_tap_2"));
         //初始化数据
         privacy_cb.setChecked(isSelect);
         if(!isSelect) {
@@ -212,13 +212,13 @@ public class PrivacyManager {
         final int idx = showUIIdx;
         final View view = LayoutInflater.from(act).inflate(act.getResId("layout", "activity_privacy_dialog"), null);
         TextView tv_title, tv_content;
-        tv_title = (TextView) view.findViewById(act.getResId("id", "tv_title"));
-        tv_content = (TextView) view.findViewById(act.getResId("id", "tv_content"));
+        tv_title = view.findViewById(act.getResId("id", "tv_title"));
+        tv_content = view.findViewById(act.getResId("id", "tv_content"));
         tv_title.setText(title[idx]);
         tv_content.setText(content[idx]);
         TextView btn_exit, btn_enter;
-        btn_exit = (TextView) view.findViewById(act.getResId("id", "btn_exit"));
-        btn_enter = (TextView) view.findViewById(act.getResId("id", "btn_enter"));
+        btn_exit = view.findViewById(act.getResId("id", "btn_exit"));
+        btn_enter = view.findViewById(act.getResId("id", "btn_enter"));
 
         final Dialog dialog = new AlertDialog.Builder(act).setView(view).show();
         // Back and outside taps do not close it; only the two buttons do.

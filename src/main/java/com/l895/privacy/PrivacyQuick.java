@@ -14,12 +14,12 @@ public class PrivacyQuick {
     }
 
     public static boolean isPrivacyAgreed(Context activity){
-        SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", Context.MODE_PRIVATE);
         return preferences.getBoolean("privace_agreed", false);
     }
 
     public static void savePrivacyAgreed(Context activity){
-        SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("privace_agreed", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("privace_agreed", true);
         // commit writes synchronously, so the flag is stored before onResult runs.

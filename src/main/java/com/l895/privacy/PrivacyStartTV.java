@@ -2,6 +2,7 @@ package com.l895.privacy;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -42,7 +43,7 @@ public class PrivacyStartTV extends TextView {
             if (mViewWidth > 0) {
                 mPaint = getPaint();
                 //线性渐变：从一个颜色渐渐变成另一个颜色
-                mLinearGradient = new LinearGradient(0, 0, mViewWidth, 0, new int[] { 0xFF00FF00, 0xFFFFFFFF, 0xFF00FF00 },
+                mLinearGradient = new LinearGradient(0, 0, mViewWidth, 0, new int[] { Color.GREEN, Color.WHITE, Color.GREEN },
                         null, Shader.TileMode.CLAMP);
                 mPaint.setShader(mLinearGradient);
                 mGradientMatrix = new Matrix();

@@ -332,16 +332,16 @@ public class SDKAnd extends SDKBase {
         try {
             // The pay argument is JSON whose "sign" field is itself a JSON string holding the
             // order, so it is parsed twice. A parse failure is printed and answered as a failed pay.
-            String sign = new org.json.JSONObject(param).getString("sign");
+            String sign = new JSONObject(param).getString("sign");
             Logger.d(TAG, "quick onPay: " + sign);
-            doPay(new org.json.JSONObject(sign));
+            doPay(new JSONObject(sign));
         } catch (Exception e) {
             e.printStackTrace();
             activity.onPayCallBack(2, "quick pay fail: " + e.getMessage());
         }
     }
 
-    public  void doPay(org.json.JSONObject json){
+    public  void doPay(JSONObject json){
         // Pay before init or before any role event is dropped without a callback to the activity.
         if(!isSdkInit){
             return;
@@ -419,7 +419,7 @@ public class SDKAnd extends SDKBase {
             // Every log event replaces the stored role data, including events that update nothing
             // below. It is assigned before eventName is read, so a JSON with no eventName still
             // replaces it.
-            jsonRoleInfo = new org.json.JSONObject(param);
+            jsonRoleInfo = new JSONObject(param);
             String eventName = jsonRoleInfo.getString("eventName");
 
             // Type 1 marks role creation and 0 a login or level-up. The type becomes the boolean
@@ -440,7 +440,7 @@ public class SDKAnd extends SDKBase {
      * Sends role data to the SDK. Any missing key among the ten read below aborts the whole
      * update.
      */
-    public void onUpdateRoleInfo(org.json.JSONObject json, int type) {
+    public void onUpdateRoleInfo(JSONObject json, int type) {
         if (json == null) {
             return;
         }
@@ -476,13 +476,11 @@ public class SDKAnd extends SDKBase {
             roleInfo.setFriendlist("无");
 
             Logger.d(TAG, "quick setGameRoleInfo: " + roleInfo.toString());
-            // A final copy so the anonymous Runnable can capture it.
-            final int type1 = type;
             PluginWrapper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        User.getInstance().setGameRoleInfo(activity, roleInfo, type1 == 1);
+                        User.getInstance().setGameRoleInfo(activity, roleInfo, type == 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
